@@ -302,6 +302,14 @@ public class ImageViewerActivity extends AppCompatActivity implements View.OnCli
 			Uri uri = Uri.parse(img_url);
 			SimpleDraweeView draweeView = (SimpleDraweeView) rootView.findViewById(R.id.image);
 			draweeView.setImageURI(uri);
+			// A long press on the image offers download and share.
+			draweeView.setOnLongClickListener(new View.OnLongClickListener() {
+				@Override
+				public boolean onLongClick(View view) {
+					((ImageViewerActivity) getActivity()).display_image_options();
+					return true;
+				}
+			});
 			return rootView;
 		}
 	}

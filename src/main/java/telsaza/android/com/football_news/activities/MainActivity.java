@@ -4,6 +4,7 @@ import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -35,6 +36,7 @@ import telsaza.android.com.football_news.fragments.FeedFragment;
 import telsaza.android.com.football_news.fragments.SettingsFragment;
 import telsaza.android.com.football_news.model.FeedItems;
 import telsaza.android.com.football_news.service.FeedService;
+import telsaza.android.com.football_news.utility.constant.Constants;
 import telsaza.android.com.football_news.utility.key.AdPlacementKeys;
 
 /**
@@ -133,6 +135,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         setContentView(R.layout.activity_main);
         search_header = (RelativeLayout) findViewById(R.id.search_header);
+        search_header.setOnClickListener(this);
         BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
 
@@ -257,6 +260,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             nMgr.cancel(100);
         }
     }
+    @Override
+    protected void onStart() {
+        super.onStart();
+        LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver, new IntentFilter(Constants.FILTER));
+    }
+
     @Override
     protected void onStop() {
 
