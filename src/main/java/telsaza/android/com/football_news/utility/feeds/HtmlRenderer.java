@@ -77,9 +77,9 @@ public class HtmlRenderer {
 
         String header = _title+""+_channel;
         // Collects each image's data-attr with its query string removed, and on click passes that
-        // list and the clicked image's data-attr to showImage. Every img therefore needs
-        // data-attr, which the loop below sets.
-        String closedTag = "</body><script type=\"text/javascript\">var images = document.getElementsByTagName('img');var images_array = [];for(var i=0; i<images.length; i++){if(images[i].src != undefined || images[i].src != '' ){ images_array.push(images[i].getAttribute('data-attr').split(\"?\")[0]);  }}var img = document.getElementsByTagName('img');for(var k=0; k<img.length; k++){if(img[k].src != undefined || img[k].src != ''){img[k].addEventListener('click',function(e){e.preventDefault();Android.showImage(JSON.stringify(images_array),e.target.getAttribute('data-attr'));   });}}</script></html>";
+        // list and the clicked image's data-attr, also without its query string, to showImage.
+        // Every img therefore needs data-attr, which the loop below sets.
+        String closedTag = "</body><script type=\"text/javascript\">var images = document.getElementsByTagName('img');var images_array = [];for(var i=0; i<images.length; i++){if(images[i].src != undefined || images[i].src != '' ){ images_array.push(images[i].getAttribute('data-attr').split(\"?\")[0]);  }}var img = document.getElementsByTagName('img');for(var k=0; k<img.length; k++){if(img[k].src != undefined || img[k].src != ''){img[k].addEventListener('click',function(e){e.preventDefault();Android.showImage(JSON.stringify(images_array),e.target.getAttribute('data-attr').split(\"?\")[0]);   });}}</script></html>";
 
         String htmlElement = head+""+header+""+content+""+closedTag;
 
