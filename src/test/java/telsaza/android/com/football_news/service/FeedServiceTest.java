@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.os.Looper;
 import android.support.v4.app.NotificationCompat;
 
 import com.google.android.gms.gcm.GcmNetworkManager;
@@ -37,11 +38,15 @@ public class FeedServiceTest extends AppTestCase {
         MyApplication.db.addFeedItems(article("n112", 2, "Captain signs", 1763417706000L));
     }
 
-    private int runTask() throws Exception {
+    /** Runs the task as the scheduler would, until its fetch has stored this many articles and ended. */
+    private void runTask(int stored) throws Exception {
         FeedService service = Robolectric.buildService(FeedService.class).create().get();
         assertEquals(GcmNetworkManager.RESULT_SUCCESS, service.onRunTask(new TaskParams("one")));
-        waitUntil("the new articles", () -> MyApplication.db.getAllFeedItems().size() > 1);
-        return MyApplication.db.getAllFeedItems().size();
+        waitUntil("the new articles", () -> MyApplication.db.getAllFeedItems().size() == stored);
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test
@@ -67,7 +72,7 @@ public class FeedServiceTest extends AppTestCase {
 
     @Test
     public void aRunStoresTheNewArticlesAndNotifiesFiveTitlesWithSound() throws Exception {
-        assertEquals(11, runTask());
+        runTask(11);
 
         waitUntil("the notification", () -> shadowOf(notifications).getNotification(100) != null);
         Notification notification = shadowOf(notifications).getNotification(100);
@@ -80,7 +85,7 @@ public class FeedServiceTest extends AppTestCase {
     @Test
     public void soundNotificationsAndSyncEachHaveTheirSwitch() throws Exception {
         Settings.set_play_sound();
-        runTask();
+        runTask(11);
         waitUntil("the notification", () -> shadowOf(notifications).getNotification(100) != null);
         assertNull(shadowOf(notifications).getNotification(100).sound);
 
@@ -88,7 +93,7 @@ public class FeedServiceTest extends AppTestCase {
         MyApplication.db.clearFeedsTable();
         MyApplication.db.addFeedItems(article("n112", 2, "Captain signs", 1763417706000L));
         Settings.set_recieve_notification();
-        runTask();
+        runTask(11);
         assertNull(shadowOf(notifications).getNotification(100));
 
         Settings.set_background_sync();
@@ -105,7 +110,7 @@ public class FeedServiceTest extends AppTestCase {
         final FeedFragment feed = (FeedFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
         notifications.notify(100, new NotificationCompat.Builder(app).setSmallIcon(R.mipmap.ic_launcher).build());
 
-        runTask();
+        runTask(10);
 
         waitUntil("the feed to refetch", () -> feed.items_.size() == 10);
         assertNull(shadowOf(notifications).getNotification(100));
