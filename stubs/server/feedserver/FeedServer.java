@@ -1,6 +1,6 @@
 // Stands in for the app's backend (the feed server behind ApiUrl.HOSTNAME). It serves the channel
 // list, the feed pages and the search from feeds.json, which sits beside this class.
-// Start: mvn -q test-compile exec:java -Dexec.mainClass=feedserver.FeedServer -Dexec.classpathScope=test -Dexec.args=8080
+// Start: mvn -q test-compile exec:java -Dexec.mainClass=feedserver.FeedServer -Dexec.classpathScope=test -Dexec.arguments=8080
 package feedserver;
 
 import fi.iki.elonen.NanoHTTPD;
