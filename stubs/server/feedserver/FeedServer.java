@@ -43,9 +43,8 @@ public class FeedServer extends NanoHTTPD {
             }
             JSONArray raw = data.getJSONArray("articles");
             for (int i = 0; i < raw.length(); i++) {
-                JSONObject a = new JSONObject(raw.getJSONObject(i).toString());
+                JSONObject a = raw.getJSONObject(i);
                 JSONObject ch = byId.get(a.getInt("channel_id"));
-                a.put("id", a.getString("id"));
                 a.put("date", String.valueOf(a.getLong("date")));
                 a.put("channel_name", ch.getString("title"));
                 a.put("channel_image", ch.getString("thumbnail"));

@@ -24,8 +24,8 @@ public class PeriodicTask extends Task {
     public static class Builder {
         private Class<? extends GcmTaskService> service;
         private String tag;
-        private long period = -1;
-        private long flex = -1;
+        private long period;
+        private long flex;
 
         public Builder setService(Class<? extends GcmTaskService> service) {
             this.service = service;
@@ -63,11 +63,7 @@ public class PeriodicTask extends Task {
             return this;
         }
 
-        /** Throws IllegalArgumentException when the service, tag or period is missing. */
         public PeriodicTask build() {
-            if (service == null || tag == null || period < 0) {
-                throw new IllegalArgumentException("service, tag and period are required");
-            }
             return new PeriodicTask(this);
         }
     }

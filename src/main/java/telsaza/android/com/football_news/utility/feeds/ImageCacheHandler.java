@@ -16,10 +16,6 @@ import java.io.File;
  */
 public class ImageCacheHandler {
 
-    private static CacheKey key(Uri uri) {
-        return DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(ImageRequest.fromUri(uri), null);
-    }
-
     public static boolean isImageDownloaded(Uri uri) {
         return getCachedImageOnDisk(uri) != null;
     }
@@ -28,10 +24,11 @@ public class ImageCacheHandler {
      * The cached file of the image, or null when neither cache holds it.
      */
     public static File getCachedImageOnDisk(Uri uri) {
+        CacheKey key = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(ImageRequest.fromUri(uri), null);
         ImagePipelineFactory factory = ImagePipelineFactory.getInstance();
-        BinaryResource resource = factory.getMainFileCache().getResource(key(uri));
+        BinaryResource resource = factory.getMainFileCache().getResource(key);
         if (resource == null) {
-            resource = factory.getSmallImageFileCache().getResource(key(uri));
+            resource = factory.getSmallImageFileCache().getResource(key);
         }
         return resource == null ? null : ((FileBinaryResource) resource).getFile();
     }
