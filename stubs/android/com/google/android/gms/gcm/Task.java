@@ -3,6 +3,8 @@ package com.google.android.gms.gcm;
 
 public abstract class Task {
 
+    public static final int NETWORK_STATE_CONNECTED = 0;
+
     private final String tag;
     private final String serviceName;
 

@@ -244,6 +244,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         if(cursor.getCount() > 0){
             login = true;
         }
+        cursor.close();
         return login;
     }
 
@@ -493,7 +494,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         String selectQuery = "SELECT * FROM "+FEED_TABLE+" WHERE feed_id = ? ;";
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, new String[]{feed_id});
-        return cursor.moveToFirst() ? true : false;
+        Boolean status = cursor.moveToFirst() ? true : false;
+        cursor.close();
+        return status;
     }
 
     public ArrayList<FeedItems> getAllSearchItems(){
@@ -535,7 +538,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         String selectQuery = "SELECT * FROM "+FAVOURITE_TABLE+" WHERE feed_id = ? ;";
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, new String[]{feed_id});
-        return cursor.moveToFirst() ? true : false;
+        Boolean status = cursor.moveToFirst() ? true : false;
+        cursor.close();
+        return status;
     }
 
     /**
@@ -545,7 +550,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         String selectQuery = "SELECT * FROM "+CHANNEL_TABLE+" WHERE channel_id = ? ;";
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(channel_id)});
-        return cursor.moveToFirst() ? true : false;
+        Boolean status = cursor.moveToFirst() ? true : false;
+        cursor.close();
+        return status;
     }
 
     /**
@@ -555,7 +562,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         String selectQuery = "SELECT * FROM "+RADIO_TABLE+" WHERE station_id = ? ;";
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(station_id)});
-        return cursor.moveToFirst() ? true : false;
+        Boolean status = cursor.moveToFirst() ? true : false;
+        cursor.close();
+        return status;
     }
 
     public Boolean checkChannelSubscription(int channel_id){
@@ -615,7 +624,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         String selectQuery = "SELECT * FROM "+FAVOURITE_TABLE;
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery,null);
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
 
@@ -623,7 +634,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         String selectQuery = "SELECT * FROM "+CHANNEL_TABLE;
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery,null);
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
     public ArrayList<ChannelItems> getAllChannelItems() {
@@ -843,6 +856,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         if(cursor.moveToFirst()){
             newDate = cursor.getLong(0);
         }
+        cursor.close();
         return newDate;
     }
 
@@ -857,6 +871,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         if(cursor.moveToFirst()){
             newDate = cursor.getLong(0);
         }
+        cursor.close();
         return newDate;
     }
 
@@ -872,6 +887,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         if(cursor.moveToFirst()){
             newDate = cursor.getLong(0);
         }
+        cursor.close();
         return newDate;
     }
 
@@ -886,6 +902,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         if(cursor.moveToFirst()){
             newDate = cursor.getLong(0);
         }
+        cursor.close();
         return newDate;
     }
     /**
@@ -1050,7 +1067,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         String selectQuery = "SELECT * FROM "+CHANNEL_TABLE+" WHERE "+SUBSCRIBED+" = ?;";
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery,new String[]{"1"});
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
     /**
@@ -1077,6 +1096,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                         new String[]{cursor.getString(0)});
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
     }
 

@@ -13,6 +13,7 @@ import android.util.Log;
 import com.google.android.gms.gcm.GcmNetworkManager;
 import com.google.android.gms.gcm.GcmTaskService;
 import com.google.android.gms.gcm.PeriodicTask;
+import com.google.android.gms.gcm.Task;
 import com.google.android.gms.gcm.TaskParams;
 
 import java.util.ArrayList;
@@ -91,7 +92,7 @@ public class FeedService extends GcmTaskService implements FetchDataListener{
 
             // The period is in seconds, with 30 s of flex. setUpdateCurrent replaces an existing
             // task with the same tag instead of adding another. setPersisted keeps the task across
-            // reboots.
+            // reboots, and a run waits for a network connection.
             PeriodicTask periodic = new PeriodicTask.Builder()
                     .setService(FeedService.class)
                     .setPeriod(defaultTimerIntervalinSec)
@@ -99,7 +100,7 @@ public class FeedService extends GcmTaskService implements FetchDataListener{
                     .setTag(tag)
                     .setPersisted(true)
                     .setUpdateCurrent(true)
-                    .setRequiredNetwork(2)
+                    .setRequiredNetwork(Task.NETWORK_STATE_CONNECTED)
                     .setUpdateCurrent(true)
                     .setRequiresCharging(false)
                     .build();

@@ -30,10 +30,13 @@ public class FeedParser {
 
         try {
             JSONArray feedArray = response.getJSONArray("feed");
-            // Only a non-empty page 0 clears the feeds table and starts a fresh list. An empty
-            // first page keeps both the stored rows and the old list.
+            // Only a non-empty page 0 starts a fresh list, and for the feeds type, which is stored
+            // below, clears the feeds table. An empty first page keeps both the stored rows and
+            // the old list.
             if(feedArray.length() != 0 && page == 0){
-                MyApplication.db.clearFeedsTable();
+                if(type.equalsIgnoreCase("feeds")){
+                    MyApplication.db.clearFeedsTable();
+                }
                 itemss = new ArrayList<>();
             }
 

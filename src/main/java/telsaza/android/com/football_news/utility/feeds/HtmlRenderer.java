@@ -93,8 +93,9 @@ public class HtmlRenderer {
             element.removeAttr("style");
             if(!element.hasText() && element.isBlock()) {
             }
-            // Drops elements whose whole text is a single non-breaking space.
-            if(element.text().equals("\u00A0")) {
+            // Drops elements whose whole text is a single non-breaking space, unless they hold an
+            // image, iframe or audio, or are the container itself.
+            if(element.text().equals("\u00A0") && element.select("img, iframe, audio").isEmpty() && !element.id().equals("container")) {
                 element.remove();
             }
         }

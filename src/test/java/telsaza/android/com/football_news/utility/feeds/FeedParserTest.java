@@ -68,6 +68,7 @@ public class FeedParserTest extends AppTestCase {
         assertEquals("X", titles(list));
         assertEquals(1, MyApplication.db.getAllFeedItems().size());
         assertEquals(1, FeedParser.parseFeeds("search", feed(item("s", "S")), new ArrayList<FeedItems>(), 2).size());
+        assertEquals(1, FeedParser.parseFeeds("search", feed(item("t", "T")), list, 0).size());
         assertEquals(1, MyApplication.db.getAllFeedItems().size());
     }
 
