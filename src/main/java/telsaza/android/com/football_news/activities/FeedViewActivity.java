@@ -1,6 +1,7 @@
 package telsaza.android.com.football_news.activities;
 
 import android.content.Intent;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -175,7 +176,7 @@ public class FeedViewActivity extends AppCompatActivity
 					// The non-greedy pattern strips HTML tags, so "<p>Goal</p>" becomes "Goal".
 					String data = feed_data.get(mViewPager.getCurrentItem()).title + "    " + d + "    " + feed_data.get(mViewPager.getCurrentItem()).content.replaceAll("\\<.*?>", "");
 					HashMap<String, String> myHashAlarm = new HashMap<>();
-					myHashAlarm.put(TextToSpeech.Engine.KEY_PARAM_STREAM, data);
+					myHashAlarm.put(TextToSpeech.Engine.KEY_PARAM_STREAM, String.valueOf(AudioManager.STREAM_MUSIC));
 					// QUEUE_ADD plays after any speech already queued, not instead of it.
 					tts.speak(data,
 							TextToSpeech.QUEUE_ADD,
@@ -225,7 +226,9 @@ public class FeedViewActivity extends AppCompatActivity
 
 	@Override
 	public void onPause() {
+		// The engine is released while paused and built again in onResume.
 		tts.shutdown();
+		tts = null;
 		super.onPause();
 	}
 
@@ -276,6 +279,8 @@ public class FeedViewActivity extends AppCompatActivity
 	@Override
 	public void onResume() {
 		super.onResume();
+		if (tts == null)
+			init_tts();
 		Appodeal.onResume(this, Appodeal.BANNER);
 	}
 }

@@ -81,9 +81,9 @@ public class ImageViewerActivity extends AppCompatActivity implements View.OnCli
 			e.printStackTrace();
 		}
 
-		// indexOf gives -1 when src is absent or was filtered out.
+		// indexOf gives -1 when src is absent or was filtered out; the first image is shown then.
 		if (src != null)
-			pos = images.indexOf(src);
+			pos = Math.max(images.indexOf(src), 0);
 		setContentView(R.layout.activity_image_viewer);
 
 		//display the banner
@@ -193,9 +193,13 @@ public class ImageViewerActivity extends AppCompatActivity implements View.OnCli
 				finish();
 				break;
 			case R.id.share:
-				share_image();
+				if (!images.isEmpty())
+					share_image();
 				break;
 			case R.id.download:
+				// With no valid image there is nothing to download.
+				if (images.isEmpty())
+					break;
 				// From Marshmallow the storage permission must be granted at run time; on older
 				// versions it is granted at install.
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -173,7 +173,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         }
     }
 
-    private void search_online(String query) {
+    private void search_online(final String query) {
         // Sent as POST form parameters; channel is a fixed value.
         Map<String, String> prms = new HashMap<>();
         prms.put("query", query);
@@ -187,6 +187,10 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             @Override
             public void onSuccess(String output) {
                 Log.e("search result", output);
+                // A reply to a query that is no longer in the field is dropped.
+                if (!query.equals(searchText)) {
+                    return;
+                }
                 JSONObject jsonObj;
                 try {
                     jsonObj = new JSONObject(output);
@@ -209,6 +213,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                         }
 
                     } else {
+                        mProgress.setVisibility(View.GONE);
                         Log.e("Error", output);
                     }
                 } catch (JSONException e) {

@@ -214,6 +214,12 @@ public class SplashScreenActivity extends AppCompatActivity implements View.OnCl
         } catch (JSONException e) {
             Log.e("error", e.toString());
             e.printStackTrace();
+            // A reply without the expected fields is handled as a failed fetch.
+            if (MyApplication.db.getChannelsCount() == 0) {
+                no_network.setVisibility(View.VISIBLE);
+            } else {
+                gotomainactivity();
+            }
         }
     }
 

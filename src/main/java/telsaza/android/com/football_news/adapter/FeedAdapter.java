@@ -110,15 +110,13 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * An empty list clears the rows without any notify call.
+     * An empty list clears the rows.
      */
     public void setAdapter(List<FeedItems> item_list) {
         Log.e("title", String.valueOf(item_list.size()));
         items.clear();
         items.addAll(item_list);
-        if (item_list.size() != 0) {
-            notifyDataSetChanged();
-        }
+        notifyDataSetChanged();
     }
 
     public void setItem(int pos, FeedItems feed) {

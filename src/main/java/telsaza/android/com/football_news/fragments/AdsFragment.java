@@ -102,8 +102,8 @@ public class AdsFragment extends Fragment {
         nativeAdMedia.setNativeAd(nativeAd);
 
         // Keeps a single AdChoicesView at index 0 of holder if render_ad runs again on this
-        // instance.
-        if(adChoicesView == null) {
+        // instance; a holder from a recreated view gets its own.
+        if(adChoicesView == null || adChoicesView.getParent() != holder) {
             adChoicesView = new AdChoicesView(getActivity(), nativeAd, true);
             holder.addView(adChoicesView, 0);
         }

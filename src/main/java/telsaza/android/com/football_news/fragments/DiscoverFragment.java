@@ -251,7 +251,7 @@ public class DiscoverFragment extends Fragment implements DiscoverActivity.OnDis
         // Decides the final visibility of no_channels, overriding whatever parseJsonFeed set.
         if (items_.size() == 0) {
             no_channels.setVisibility(View.VISIBLE);
-            no_channels.setText(getActivity().getString(R.string.no_channels));
+            no_channels.setText(R.string.no_channels);
         }else{
             no_channels.setVisibility(View.GONE);
         }

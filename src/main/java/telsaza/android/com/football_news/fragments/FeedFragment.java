@@ -275,8 +275,6 @@ public class FeedFragment extends Fragment implements
 
     private void remove_loader() {
         // Only a load-more (page 2) adds the footer loader, so other pages have nothing to remove.
-        // page keeps its last value, so scroll_up(true) refetches whichever page was set most
-        // recently.
         if (page == 2) {
             adapter.removeLoader();
             adapter.setLoaded();
@@ -288,6 +286,8 @@ public class FeedFragment extends Fragment implements
     public void scroll_up(boolean check) {
 
         if (check) {
+            // The new items are refetched with the first page, as at start.
+            page = 0;
             check_new_feeds();
         } else {
             feeds_list.smoothScrollToPosition(0);
@@ -378,8 +378,8 @@ public class FeedFragment extends Fragment implements
         if (items_.size() >= pos) {
             Log.e("ad loaded", "true");
             adapter.setAd(pos, itm);
-            adapter.setAdLoaded();
         }
+        adapter.setAdLoaded();
     }
 
     @Override

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -113,5 +114,20 @@ public class FeedViewActivityTest extends AppTestCase {
         assertFalse(MyApplication.db.checkFavouriteStatus("a2") || orange(viewer.favorite));
         viewer.cancel.performClick();
         assertTrue(viewer.isFinishing());
+    }
+
+    @Test
+    public void speechWorksAgainAfterTheViewerComesBack() {
+        Intent intent = new Intent().putExtra("pos", 0)
+                .putParcelableArrayListExtra("feed_data", new ArrayList<>(Arrays.asList(article("a1", 1, "First", 1000))));
+        ActivityController<FeedViewActivity> controller = Robolectric.buildActivity(FeedViewActivity.class, intent).setup();
+        controller.pause().resume();
+
+        ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        ShadowTextToSpeech.addLanguageAvailability(Locale.ENGLISH);
+        tts.getOnInitListener().onInit(0);
+        controller.get().mic.performClick();
+        assertFalse(tts.isShutdown());
+        assertTrue(tts.getLastSpokenText().startsWith("First"));
     }
 }

@@ -92,6 +92,18 @@ public class ImageViewerActivityTest extends AppTestCase {
     }
 
     @Test
+    public void withNoValidImageDownloadAndShareDoNothing() {
+        Intent intent = new Intent(app, ImageViewerActivity.class).putExtra("myImages", "[not json").putExtra("src", A);
+        ImageViewerActivity viewer = Robolectric.buildActivity(ImageViewerActivity.class, intent).setup().get();
+        shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE);
+
+        viewer.share.performClick();
+        viewer.download.performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals(0, downloads().getRequestCount());
+    }
+
+    @Test
     public void aLongPressOffersDownloadAndShare() throws Exception {
         ImageViewerActivity viewer = open(A, A, B);
         viewer.findViewById(R.id.image).performLongClick();

@@ -1,8 +1,12 @@
 package telsaza.android.com.football_news.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,6 +15,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 
 import telsaza.android.com.football_news.AppTestCase;
 import telsaza.android.com.football_news.MyApplication;
@@ -70,6 +75,30 @@ public class SearchActivityTest extends AppTestCase {
 
         assertEquals("Quiet night at Mossgiel", MyApplication.db.getAllSearchItems().get(0).title);
         assertEquals("mossgiel", lastQuery());
+    }
+
+    @Test
+    public void aLateReplyToAnOlderQueryIsDropped() throws Exception {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        EditText field = search.findViewById(R.id.search_field);
+        View progress = search.findViewById(R.id.progress_bar);
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        field.setText("HARBOUR");
+        // Runs the main looper only up to the request, so its reply waits until after the next edit.
+        for (int i = 0; i < 200 && progress.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(10);
+            if (!looper.isIdle()) {
+                looper.runOneTask();
+            }
+        }
+
+        field.setText("zzqx");
+        waitUntil("the newer reply", () -> progress.getVisibility() == View.GONE);
+        Thread.sleep(200);
+        looper.idle();
+
+        assertTrue(MyApplication.db.getAllSearchItems().isEmpty());
+        assertNull(lastQuery());
     }
 
     @Test

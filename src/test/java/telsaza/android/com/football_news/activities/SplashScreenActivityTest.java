@@ -10,6 +10,7 @@ import org.robolectric.Robolectric;
 import telsaza.android.com.football_news.AppTestCase;
 import telsaza.android.com.football_news.MyApplication;
 import telsaza.android.com.football_news.R;
+import telsaza.android.com.football_news.utility.api.ApiUrl;
 
 public class SplashScreenActivityTest extends AppTestCase {
 
@@ -37,6 +38,18 @@ public class SplashScreenActivityTest extends AppTestCase {
 
         assertEquals(MainActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
         assertEquals(5, MyApplication.db.getChannelsCount());
+    }
+
+    @Test
+    public void aReplyWithoutTheChannelListShowsRetry() throws Exception {
+        String discover = ApiUrl.DISCOVER;
+        ApiUrl.DISCOVER = ApiUrl.LOAD_DATA + "&_c=[]&_d=null&_p=0";
+        try {
+            final View retry = Robolectric.buildActivity(SplashScreenActivity.class).setup().get().findViewById(R.id.no_network);
+            waitUntil("the retry view", () -> retry.getVisibility() == View.VISIBLE);
+        } finally {
+            ApiUrl.DISCOVER = discover;
+        }
     }
 
     @Test

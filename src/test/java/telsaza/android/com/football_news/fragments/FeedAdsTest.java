@@ -1,12 +1,14 @@
 package telsaza.android.com.football_news.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdsManager;
 
@@ -79,5 +81,10 @@ public class FeedAdsTest extends AppTestCase {
         assertEquals("Boot sale", text(page.findViewById(R.id.ad_title)));
         assertEquals("Half price boots", text(page.findViewById(R.id.ad_text)));
         assertEquals("Shop now", text(page.findViewById(R.id.ad_action)));
+
+        AdsFragment ads = (AdsFragment) page.getSupportFragmentManager().getFragments().get(0);
+        page.getSupportFragmentManager().beginTransaction().detach(ads).commitNow();
+        page.getSupportFragmentManager().beginTransaction().attach(ads).commitNow();
+        assertTrue(ads.holder.getChildAt(0) instanceof AdChoicesView);
     }
 }

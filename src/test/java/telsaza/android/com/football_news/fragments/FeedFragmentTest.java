@@ -140,6 +140,27 @@ public class FeedFragmentTest extends AppTestCase {
         assertNull(shown().get(10));
         waitUntil("page 2", () -> shown().size() == 12 && !shown().contains(null));
         assertEquals(Arrays.asList("n108", "n112"), shown().subList(10, 12));
+
+        list.scrollToPosition(0);
+        ((FeedFragment) main.getSupportFragmentManager().findFragmentById(R.id.container)).scroll_up(true);
+        waitUntil("page 0 again", () -> shown().size() == 10);
+    }
+
+    @Test
+    public void anEmptyListTellsTheListItsRowsAreGone() throws Exception {
+        storeRows();
+        start();
+        FeedAdapter adapter = (FeedAdapter) list.getAdapter();
+        final boolean[] changed = {false};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                changed[0] = true;
+            }
+        });
+
+        adapter.setAdapter(new ArrayList<FeedItems>());
+        assertTrue(changed[0]);
     }
 
     private static void storeRows() {
