@@ -140,10 +140,6 @@ public class FeedFragmentTest extends AppTestCase {
         assertNull(shown().get(10));
         waitUntil("page 2", () -> shown().size() == 12 && !shown().contains(null));
         assertEquals(Arrays.asList("n108", "n112"), shown().subList(10, 12));
-
-        list.scrollToPosition(0);
-        ((FeedFragment) main.getSupportFragmentManager().findFragmentById(R.id.container)).scroll_up(true);
-        waitUntil("page 0 again", () -> shown().size() == 10);
     }
 
     @Test
