@@ -17,7 +17,7 @@ public class DeveloperActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_developer);
-        WebView webview = (WebView) findViewById(R.id.webview);
+        WebView webview = findViewById(R.id.webview);
         webview.setWebViewClient(new WebViewClient());
         webview.loadUrl(ApiUrl.PROFILE_PAGE);
     }

@@ -57,10 +57,10 @@ public class DiscoverActivity extends AppCompatActivity implements View.OnClickL
 			window.setStatusBarColor(color);
 		}
 
-		searchbar = (RelativeLayout) findViewById(R.id.search_bar);
+		searchbar = findViewById(R.id.search_bar);
 		searchbar.setVisibility(View.VISIBLE);
-		mSearchField = (EditText) findViewById(R.id.search_field);
-		sort_options = (TextView) findViewById(R.id.sort_options);
+		mSearchField = findViewById(R.id.search_field);
+		sort_options = findViewById(R.id.sort_options);
 		sort_options.setVisibility(View.GONE);
 		sort_options.setOnClickListener(this);
 		setup_searchbar();

@@ -98,24 +98,24 @@ public class FeedViewActivity extends AppCompatActivity
 			window.setStatusBarColor(color);
 		}
 
-		favorite = (ImageView) findViewById(R.id.favorite);
-		share_holder = (LinearLayout) findViewById(R.id.share_holder);
+		favorite = findViewById(R.id.favorite);
+		share_holder = findViewById(R.id.share_holder);
 		share_holder.setOnClickListener(this);
-		favorite_holder = (LinearLayout) findViewById(R.id.favorite_holder);
+		favorite_holder = findViewById(R.id.favorite_holder);
 		favorite_holder.setOnClickListener(this);
-		cancel = (ImageView) findViewById(R.id.cancel);
+		cancel = findViewById(R.id.cancel);
 		cancel.setOnClickListener(this);
 		init_tts();
-		mic = (LinearLayout) findViewById(R.id.mic);
+		mic = findViewById(R.id.mic);
 		mic.setOnClickListener(this);
-		browser = (LinearLayout) findViewById(R.id.browser);
+		browser = findViewById(R.id.browser);
 		browser.setOnClickListener(this);
 
 		// Create the adapter that will return a fragment for each feed item.
 		mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
 
 		// Set up the ViewPager with the sections adapter.
-		mViewPager = (ViewPager) findViewById(R.id.container);
+		mViewPager = findViewById(R.id.container);
 		mViewPager.setAdapter(mSectionsPagerAdapter);
 		// The listener keeps pos in step with the visible page, so actions that read pos act on
 		// that page.
@@ -218,7 +218,7 @@ public class FeedViewActivity extends AppCompatActivity
 	@Override
 	public void onInit(int status) {
 		if (status == TextToSpeech.SUCCESS) {
-			tts.setPitch((float) 1);
+			tts.setPitch(1);
 			tts.setSpeechRate(0);
 			english = tts.setLanguage(Locale.ENGLISH);
 		}

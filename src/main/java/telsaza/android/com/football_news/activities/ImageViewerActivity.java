@@ -100,13 +100,13 @@ public class ImageViewerActivity extends AppCompatActivity implements View.OnCli
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			window.setStatusBarColor(color);
 		}
-		count_layout = (LinearLayout) findViewById(R.id.image_count_layout);
-		image_count = (TextView) findViewById(R.id.image_count);
-		cancel = (ImageView) findViewById(R.id.cancel);
+		count_layout = findViewById(R.id.image_count_layout);
+		image_count = findViewById(R.id.image_count);
+		cancel = findViewById(R.id.cancel);
 		cancel.setOnClickListener(this);
-		download = (TextView) findViewById(R.id.download);
+		download = findViewById(R.id.download);
 		download.setOnClickListener(this);
-		share = (TextView) findViewById(R.id.share);
+		share = findViewById(R.id.share);
 		share.setOnClickListener(this);
 		// The counter appears only for more than one image. The int addition happens first, so pos
 		// 2 of 5 shows "3 of 5".
@@ -118,7 +118,7 @@ public class ImageViewerActivity extends AppCompatActivity implements View.OnCli
 		mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
 
 		// Set up the ViewPager with the sections adapter.
-		mViewPager = (ViewPager) findViewById(R.id.container);
+		mViewPager = findViewById(R.id.container);
 		mViewPager.setAdapter(mSectionsPagerAdapter);
 		// Set before the listener is added, so the text above supplies the first count, not
 		// onPageSelected.
@@ -304,7 +304,7 @@ public class ImageViewerActivity extends AppCompatActivity implements View.OnCli
 					R.layout.fragment_image_viewer, container, false);
 			String img_url = getArguments().getString(IMAGE_URL);
 			Uri uri = Uri.parse(img_url);
-			SimpleDraweeView draweeView = (SimpleDraweeView) rootView.findViewById(R.id.image);
+			SimpleDraweeView draweeView = rootView.findViewById(R.id.image);
 			draweeView.setImageURI(uri);
 			// A long press on the image offers download and share.
 			draweeView.setOnLongClickListener(new View.OnLongClickListener() {

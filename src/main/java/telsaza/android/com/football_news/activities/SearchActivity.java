@@ -76,9 +76,9 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         }
         sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 
-        mProgress = (ProgressBar) findViewById(R.id.progress_bar);
-        mSearchField = (EditText) findViewById(R.id.search_field);
-        back_to_home = (TextView) findViewById(R.id.back_to_home);
+        mProgress = findViewById(R.id.progress_bar);
+        mSearchField = findViewById(R.id.search_field);
+        back_to_home = findViewById(R.id.back_to_home);
         back_to_home.setOnClickListener(this);
 
         // The last query that returned results is shown as the field's hint.

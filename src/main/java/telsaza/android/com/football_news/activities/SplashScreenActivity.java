@@ -69,12 +69,12 @@ public class SplashScreenActivity extends AppCompatActivity implements View.OnCl
         }
 
         setContentView(R.layout.splashscreen);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        no_network = (LinearLayout) findViewById(R.id.no_network);
+        progressBar = findViewById(R.id.progressBar);
+        no_network = findViewById(R.id.no_network);
         no_network.setOnClickListener(this);
 
-        icon = (ImageView) findViewById(R.id.icon);
-        fadingTextView = (TextView) findViewById(R.id.fadingTextView);
+        icon = findViewById(R.id.icon);
+        fadingTextView = findViewById(R.id.fadingTextView);
         demoNetworkCallWithVolley(); 
     }
 

@@ -103,11 +103,11 @@ public class DiscoverAdapter extends RecyclerView.Adapter<DiscoverAdapter.Contac
 
         public ContactViewHolder(View v) {
             super(v);
-            holder = (LinearLayout) v.findViewById(R.id.itm_holder);
-            title = (TextView) v.findViewById(R.id.channel_name);
-            category = (TextView) v.findViewById(R.id.category);
-            channel_image = (SimpleDraweeView) v.findViewById(R.id.channel_image);
-            toggle = (SwitchCompat) v.findViewById(R.id.toggle);
+            holder = v.findViewById(R.id.itm_holder);
+            title = v.findViewById(R.id.channel_name);
+            category = v.findViewById(R.id.category);
+            channel_image = v.findViewById(R.id.channel_image);
+            toggle = v.findViewById(R.id.toggle);
         }
     }
 }

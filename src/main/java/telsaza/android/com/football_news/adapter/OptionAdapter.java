@@ -45,7 +45,7 @@ public class OptionAdapter extends BaseAdapter {
         OptionItem item = items.get(position);
         ((TextView) view.findViewById(R.id.option_icon)).setText(item.icon);
         ((TextView) view.findViewById(R.id.option_title)).setText(item.title);
-        TextView hint = (TextView) view.findViewById(R.id.option_hint);
+        TextView hint = view.findViewById(R.id.option_hint);
         hint.setText(item.hint);
         hint.setVisibility(item.hint == null ? View.GONE : View.VISIBLE);
         return view;

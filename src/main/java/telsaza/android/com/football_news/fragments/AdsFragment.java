@@ -68,12 +68,12 @@ public class AdsFragment extends Fragment {
         // unfilled.
         nativeAd = ((FeedViewActivity)getActivity()).mainActivity.getNativeAd();
 
-        ad_title = (TextView)rootView.findViewById(R.id.ad_title);
-        ad_text = (TextView)rootView.findViewById(R.id.ad_text);
-        ad_action = (Button)rootView.findViewById(R.id.ad_action);
-        ad_icon = (ImageView)rootView.findViewById(R.id.ad_icon);
-        nativeAdMedia = (MediaView) rootView.findViewById(R.id.native_ad_media);
-        holder = (RelativeLayout)rootView.findViewById(R.id.ad_holder);
+        ad_title = rootView.findViewById(R.id.ad_title);
+        ad_text = rootView.findViewById(R.id.ad_text);
+        ad_action = rootView.findViewById(R.id.ad_action);
+        ad_icon = rootView.findViewById(R.id.ad_icon);
+        nativeAdMedia = rootView.findViewById(R.id.native_ad_media);
+        holder = rootView.findViewById(R.id.ad_holder);
 
         items_ = getArguments().getParcelableArrayList("feed_data");
         // Throws on an empty list.

@@ -85,10 +85,10 @@ public class DiscoverFragment extends Fragment implements DiscoverActivity.OnDis
         // setRefreshing on the layout it finds.
         initialiseRefresher();
         // Must be found before country_category, which sets its visibility and text.
-        no_channels = (TextView)view.findViewById(R.id.no_channels);
+        no_channels = view.findViewById(R.id.no_channels);
         no_channels.setOnClickListener(this);
 
-        mDrawerList = (RecyclerView) view.findViewById(R.id.feeds);
+        mDrawerList = view.findViewById(R.id.feeds);
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         llm.setOrientation(LinearLayoutManager.VERTICAL);
         mDrawerList.setLayoutManager(new GridLayoutManager(getActivity(), 1));
@@ -223,7 +223,7 @@ public class DiscoverFragment extends Fragment implements DiscoverActivity.OnDis
 
 
     public void initialiseRefresher(){
-        swipeRefreshLayout = (SwipeRefreshLayout)view.findViewById(R.id.swipe_refresh_layout);
+        swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

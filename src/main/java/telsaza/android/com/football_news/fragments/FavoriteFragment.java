@@ -86,14 +86,14 @@ public class FavoriteFragment extends Fragment implements MainActivity.OnFavouri
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.favourite_fragment, container, false);
 
-        clear_favs = (FloatingActionButton)view.findViewById(R.id.clear_favs);
+        clear_favs = view.findViewById(R.id.clear_favs);
         clear_favs.setOnClickListener(this);
 
         renderFeeds = new RenderFeeds(getActivity(), this);
 
-        no_favorites = (TextView)view.findViewById(R.id.no_favorites);
+        no_favorites = view.findViewById(R.id.no_favorites);
 
-        mDrawerList = (RecyclerView) view.findViewById(R.id.feeds);
+        mDrawerList = view.findViewById(R.id.feeds);
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         llm.setOrientation(LinearLayoutManager.VERTICAL);
         mDrawerList.setLayoutManager(llm);

@@ -97,11 +97,11 @@ public class FeedFragment extends Fragment implements
         LoadAds();
         renderFeeds = new RenderFeeds(getActivity(), this);
         renderAds = new RenderAds(getActivity());
-        header_bar = (TextView) view.findViewById(R.id.header_bar);
+        header_bar = view.findViewById(R.id.header_bar);
         header_bar.setOnClickListener(this);
         initialiseRefresher();
-        no_feeds = (TextView) view.findViewById(R.id.no_feeds);
-        feeds_list = (RecyclerView) view.findViewById(R.id.feeds);
+        no_feeds = view.findViewById(R.id.no_feeds);
+        feeds_list = view.findViewById(R.id.feeds);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         feeds_list.setLayoutManager(layoutManager);
@@ -225,7 +225,7 @@ public class FeedFragment extends Fragment implements
 
     //  start initialise the swipe_to_refresh
     public void initialiseRefresher() {
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
+        swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

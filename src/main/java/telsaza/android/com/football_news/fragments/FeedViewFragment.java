@@ -60,8 +60,8 @@ public class FeedViewFragment extends Fragment  {
         // content stays null.
         if (items_.size() != 0) {
             fd = items_.get(0);
-            content = (WebView) rootView.findViewById(R.id.text_feed_webview);
-            progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar3);
+            content = rootView.findViewById(R.id.text_feed_webview);
+            progressBar = rootView.findViewById(R.id.progressBar3);
             // Tints the loading spinner with the accent colour.
             progressBar.getIndeterminateDrawable().setColorFilter(getActivity()
                             .getResources()

@@ -66,8 +66,8 @@ public class SearchFragment extends Fragment implements
                              Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.search_fragment, container, false);
         renderFeeds = new RenderFeeds(getActivity(), this);
-        search_hint = (TextView) view.findViewById(R.id.search_hint);
-        mDrawerList = (RecyclerView) view.findViewById(R.id.feeds);
+        search_hint = view.findViewById(R.id.search_hint);
+        mDrawerList = view.findViewById(R.id.feeds);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mDrawerList.setLayoutManager(layoutManager);

@@ -86,31 +86,31 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
      * state never fires onClick. The interval row and the link rows only get listeners.
      */
     private void setup_settings() {
-        feed_images_toggle = (SwitchCompat) view.findViewById(R.id.feed_images_toggle);
+        feed_images_toggle = view.findViewById(R.id.feed_images_toggle);
         feed_images_toggle.setChecked(Settings.get_feed_images_show());
 
-        notify_toggle = (SwitchCompat) view.findViewById(R.id.notification_toggle);
+        notify_toggle = view.findViewById(R.id.notification_toggle);
         notify_toggle.setChecked(Settings.get_recieve_notification());
 
-        sound_toggle = (SwitchCompat) view.findViewById(R.id.sound_toggle);
+        sound_toggle = view.findViewById(R.id.sound_toggle);
         sound_toggle.setChecked(Settings.get_play_sound());
 
-        background_sync_toggle = (SwitchCompat) view.findViewById(R.id.background_toggle);
+        background_sync_toggle = view.findViewById(R.id.background_toggle);
         background_sync_toggle.setChecked(Settings.get_background_sync());
 
-        interval = (LinearLayout) view.findViewById(R.id.interval);
+        interval = view.findViewById(R.id.interval);
 
-        version = (TextView) view.findViewById(R.id.version);
+        version = view.findViewById(R.id.version);
         // The version text is the app name followed by a fixed " 1.0" written in code. It is not
         // read from the package.
         version.setText(getResources().getString(R.string.app_name) + " 1.0");
-        feedback = (LinearLayout) view.findViewById(R.id.feedback);
+        feedback = view.findViewById(R.id.feedback);
 
-        rate_app = (LinearLayout) view.findViewById(R.id.rate_app);
+        rate_app = view.findViewById(R.id.rate_app);
 
-        terms = (LinearLayout) view.findViewById(R.id.terms);
+        terms = view.findViewById(R.id.terms);
 
-        portfolio = (LinearLayout) view.findViewById(R.id.portfolio);
+        portfolio = view.findViewById(R.id.portfolio);
         portfolio.setOnClickListener(this);
         notify_toggle.setOnClickListener(this);
         background_sync_toggle.setOnClickListener(this);

@@ -28,11 +28,11 @@ public class AdsHolder extends RecyclerView.ViewHolder {
 
     public AdsHolder(View view) {
         super(view);
-        ad_title = (TextView) view.findViewById(R.id.ad_title);
-        ad_text = (TextView) view.findViewById(R.id.ad_text);
-        ad_action = (Button) view.findViewById(R.id.ad_action);
-        ad_icon = (ImageView) view.findViewById(R.id.ad_icon);
-        nativeAdMedia = (MediaView) view.findViewById(R.id.native_ad_media);
+        ad_title = view.findViewById(R.id.ad_title);
+        ad_text = view.findViewById(R.id.ad_text);
+        ad_action = view.findViewById(R.id.ad_action);
+        ad_icon = view.findViewById(R.id.ad_icon);
+        nativeAdMedia = view.findViewById(R.id.native_ad_media);
         holder = view.findViewById(R.id.ad_holder);
 
     }

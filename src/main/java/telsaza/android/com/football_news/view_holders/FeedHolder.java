@@ -32,17 +32,17 @@ public class FeedHolder extends RecyclerView.ViewHolder {
 
     public FeedHolder(View view) {
         super(view);
-        this.title = (TextView) view.findViewById(R.id.feed_title);
-        this.category = (TextView) view.findViewById(R.id.category);
-        this.channel_name = (TextView) view.findViewById(R.id.channel_name);
-        this.favorite = (ImageView) view.findViewById(R.id.favorite);
-        this.feedDate = (TextView) view.findViewById(R.id.feed_date);
-        this.image = (SimpleDraweeView) view.findViewById(R.id.holder_image);
-        this.channel_photo = (SimpleDraweeView) view.findViewById(R.id.channel_photo);
-        this.load_main_feed = (RelativeLayout) view.findViewById(R.id.load_main_feed);
-        this.share_holder = (LinearLayout) view.findViewById(R.id.share_holder);
-        // The view type is inferred from the field here. If the layout's view under this id is
-        // another class, this assignment fails with ClassCastException.
+        // Each view type is inferred from its field. If the layout's view under an id is another
+        // class, that assignment fails with ClassCastException.
+        this.title = view.findViewById(R.id.feed_title);
+        this.category = view.findViewById(R.id.category);
+        this.channel_name = view.findViewById(R.id.channel_name);
+        this.favorite = view.findViewById(R.id.favorite);
+        this.feedDate = view.findViewById(R.id.feed_date);
+        this.image = view.findViewById(R.id.holder_image);
+        this.channel_photo = view.findViewById(R.id.channel_photo);
+        this.load_main_feed = view.findViewById(R.id.load_main_feed);
+        this.share_holder = view.findViewById(R.id.share_holder);
         this.favorite_holder = view.findViewById(R.id.favorite_holder);
         this.img_holder = view.findViewById(R.id.img_holder);
         this.text_holder = view.findViewById(R.id.text_holder);

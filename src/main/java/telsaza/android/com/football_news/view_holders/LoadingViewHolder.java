@@ -14,6 +14,6 @@ public class LoadingViewHolder extends RecyclerView.ViewHolder {
 
     public LoadingViewHolder(View view) {
         super(view);
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        progressBar = view.findViewById(R.id.progressBar);
     }
 }
