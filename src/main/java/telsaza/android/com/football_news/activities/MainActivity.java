@@ -256,8 +256,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if(Context.NOTIFICATION_SERVICE != null){
             String ns = Context.NOTIFICATION_SERVICE;
             NotificationManager nMgr = (NotificationManager) getSystemService(ns);
-            // Removes only the notification posted with id 100.
-            nMgr.cancel(100);
+            // Removes only the notification posted with id NOTIFICATION_FLAG.
+            nMgr.cancel(Constants.NOTIFICATION.NOTIFICATION_FLAG);
         }
     }
     @Override

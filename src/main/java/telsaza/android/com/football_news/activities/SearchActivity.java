@@ -37,6 +37,7 @@ import telsaza.android.com.football_news.interfaces.VolleyResponse;
 import telsaza.android.com.football_news.model.FeedItems;
 import telsaza.android.com.football_news.utility.api.ApiCall;
 import telsaza.android.com.football_news.utility.api.ApiUrl;
+import telsaza.android.com.football_news.utility.constant.Constants;
 import telsaza.android.com.football_news.utility.feeds.FeedParser;
 import telsaza.android.com.football_news.utility.settings.Settings;
 
@@ -179,9 +180,6 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         prms.put("query", query);
         prms.put("channel", String.valueOf(215));
 
-        String tag_json_obj = "volley_search_request";
-        String url = (ApiUrl.SEARCH_FEEDS);
-
         ApiCall apiCall = new ApiCall();
         apiCall.postString(new VolleyResponse() {
             @Override
@@ -230,7 +228,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 mProgress.setVisibility(View.GONE);
                 Log.e("Error", error.toString());
             }
-        }, url, prms, tag_json_obj);
+        }, ApiUrl.SEARCH_FEEDS, prms, Constants.VOLLEY.VOLLEY_SEARCH_REQUEST_TAG);
     }
 
     public interface OnSearchListener {

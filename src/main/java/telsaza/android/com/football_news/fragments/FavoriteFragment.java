@@ -28,6 +28,7 @@ import telsaza.android.com.football_news.activities.MainActivity;
 import telsaza.android.com.football_news.adapter.FavoritesAdapter;
 import telsaza.android.com.football_news.interfaces.FeedsRenderListener;
 import telsaza.android.com.football_news.model.FeedItems;
+import telsaza.android.com.football_news.utility.constant.Constants;
 import telsaza.android.com.football_news.utility.feeds.RenderFeeds;
 
 /**
@@ -125,9 +126,9 @@ public class FavoriteFragment extends Fragment implements MainActivity.OnFavouri
         // Passes the whole list shown, plus the index of the tapped item.
         i.putParcelableArrayListExtra("feed_data",items_);
         i.putExtra("pos", pos);
-        // Started from the activity, so result 5106 goes to the activity's onActivityResult, not
+        // Started from the activity, so the result goes to the activity's onActivityResult, not
         // this fragment's.
-        getActivity().startActivityForResult(i,5106);
+        getActivity().startActivityForResult(i, Constants.ACTIVITY.FEED_VIEWS_ACTIVITY);
     }
 
     private void load_favorites(){

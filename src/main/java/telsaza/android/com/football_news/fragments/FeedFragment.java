@@ -40,6 +40,7 @@ import telsaza.android.com.football_news.interfaces.VolleyResponse;
 import telsaza.android.com.football_news.model.FeedItems;
 import telsaza.android.com.football_news.utility.api.ApiCall;
 import telsaza.android.com.football_news.utility.api.ApiUrl;
+import telsaza.android.com.football_news.utility.constant.Constants;
 import telsaza.android.com.football_news.utility.feeds.FeedParser;
 import telsaza.android.com.football_news.utility.feeds.RenderAds;
 import telsaza.android.com.football_news.utility.feeds.RenderFeeds;
@@ -322,7 +323,7 @@ public class FeedFragment extends Fragment implements
         i.putParcelableArrayListExtra("feed_data", fditms);
         i.putExtra("pos", 0);
         i.putExtra("caller", "main_activity");
-        getActivity().startActivityForResult(i, 5106);
+        getActivity().startActivityForResult(i, Constants.ACTIVITY.FEED_VIEWS_ACTIVITY);
 
     }
 

@@ -20,6 +20,7 @@ import telsaza.android.com.football_news.activities.SearchActivity;
 import telsaza.android.com.football_news.adapter.SearchAdapter;
 import telsaza.android.com.football_news.interfaces.FeedsRenderListener;
 import telsaza.android.com.football_news.model.FeedItems;
+import telsaza.android.com.football_news.utility.constant.Constants;
 import telsaza.android.com.football_news.utility.feeds.RenderFeeds;
 
 /**
@@ -138,7 +139,7 @@ public class SearchFragment extends Fragment implements
         // tapped position.
         i.putParcelableArrayListExtra("feed_data",items_);
         i.putExtra("pos",pos);
-        getActivity().startActivityForResult(i,5106);
+        getActivity().startActivityForResult(i, Constants.ACTIVITY.FEED_VIEWS_ACTIVITY);
 
     }
 

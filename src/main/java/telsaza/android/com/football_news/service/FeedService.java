@@ -203,8 +203,7 @@ public class FeedService extends GcmTaskService implements FetchDataListener{
         mBuilder.setContentIntent(resultPendingIntent);
         NotificationManager mNotificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        // Fixed id 100, the same value as Constants.NOTIFICATION.NOTIFICATION_FLAG, so a new
-        // notification replaces the previous one instead of adding another.
-        mNotificationManager.notify(100, mBuilder.build());
+        // A fixed id, so a new notification replaces the previous one instead of adding another.
+        mNotificationManager.notify(Constants.NOTIFICATION.NOTIFICATION_FLAG, mBuilder.build());
     }
 }

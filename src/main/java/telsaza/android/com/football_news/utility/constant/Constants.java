@@ -85,8 +85,7 @@ public class Constants {
 
     public interface NOTIFICATION {
         /**
-         * Same value as the id FeedService passes to notify. Changing only one side stops the
-         * replacement of its notification.
+         * The id FeedService posts its notification under and MainActivity cancels.
          */
         int NOTIFICATION_FLAG = 100;
         int FOREGROUND_SERVICE = 101;
