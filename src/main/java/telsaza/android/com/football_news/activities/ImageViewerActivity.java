@@ -72,8 +72,7 @@ public class ImageViewerActivity extends AppCompatActivity implements View.OnCli
 		try {
 			JSONArray jsonArray = new JSONArray(myImages);
 			for (int i = 0; i < jsonArray.length(); i++) {
-				Boolean valid = ImageValidator.validate(jsonArray.get(i).toString());
-				if (valid){
+				if (ImageValidator.validate(jsonArray.get(i).toString())){
 					images.add(jsonArray.get(i).toString());
 				}
 			}

@@ -317,8 +317,7 @@ public class FeedFragment extends Fragment implements
     public void load_view(int pos) {
         // The viewer gets at most 5 items starting at the tapped one, which is always at index 0.
         // For example, pos 8 in a 10-item list passes items 8 and 9.
-        ArrayList<FeedItems> fditms = adapter.items;
-        fditms = sublist(fditms, pos);
+        ArrayList<FeedItems> fditms = sublist(adapter.items, pos);
         Intent i = new Intent(getActivity(), FeedViewActivity.class);
         i.putParcelableArrayListExtra("feed_data", fditms);
         i.putExtra("pos", 0);

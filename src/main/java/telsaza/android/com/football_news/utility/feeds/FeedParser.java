@@ -11,7 +11,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import telsaza.android.com.football_news.MyApplication;
-import telsaza.android.com.football_news.db.DatabaseHandler;
 import telsaza.android.com.football_news.model.FeedItems;
 
 /**
@@ -174,7 +173,6 @@ public class FeedParser {
             try {
                 JSONArray feedArray = response.getJSONArray("feed");
                 if(feedArray.length() > 0){
-                    DatabaseHandler db = MyApplication.db;
                     if(table.equalsIgnoreCase("whatshot_table")){
                         MyApplication.db.clearWhatshotTable();
                     }
@@ -207,7 +205,6 @@ public class FeedParser {
                     item.setComments(feedObj.getInt("comments"));
                     itemss.add(item);
 
-                    DatabaseHandler db = MyApplication.db;
                     if(table.equalsIgnoreCase("whatshot_table")){
                         MyApplication.db.addWhatshotItems(item);
                     }

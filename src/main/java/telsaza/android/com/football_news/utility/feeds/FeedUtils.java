@@ -20,9 +20,7 @@ public class FeedUtils {
     public static ArrayList<FeedItems> loadFeedData(RequestQueue requestQueue) {
 
         JSONObject response = Requestor.requestFeedsJSON(requestQueue, ApiUrl.generate_feed_url(1)+"&location="+ Settings.get_country());
-        ArrayList<FeedItems> itemss = FeedParser.parseFeeds(response);
-
-        return itemss;
+        return FeedParser.parseFeeds(response);
     }
 
 }
