@@ -175,12 +175,12 @@ public class FeedViewActivity extends AppCompatActivity
 					String d = TimeAgo.get(Long.valueOf(feed_data.get(mViewPager.getCurrentItem()).date));
 					// The non-greedy pattern strips HTML tags, so "<p>Goal</p>" becomes "Goal".
 					String data = feed_data.get(mViewPager.getCurrentItem()).title + "    " + d + "    " + feed_data.get(mViewPager.getCurrentItem()).content.replaceAll("\\<.*?>", "");
-					HashMap<String, String> myHashAlarm = new HashMap<>();
-					myHashAlarm.put(TextToSpeech.Engine.KEY_PARAM_STREAM, String.valueOf(AudioManager.STREAM_MUSIC));
+					HashMap<String, String> speechParams = new HashMap<>();
+					speechParams.put(TextToSpeech.Engine.KEY_PARAM_STREAM, String.valueOf(AudioManager.STREAM_MUSIC));
 					// QUEUE_ADD plays after any speech already queued, not instead of it.
 					tts.speak(data,
 							TextToSpeech.QUEUE_ADD,
-							myHashAlarm);
+							speechParams);
 					tts.setPitch(0);
 				} else {
 					//Error

@@ -75,7 +75,7 @@ public class SplashScreenActivity extends AppCompatActivity implements View.OnCl
 
         icon = findViewById(R.id.icon);
         fadingTextView = findViewById(R.id.fadingTextView);
-        demoNetworkCallWithVolley(); 
+        fetchChannels(); 
     }
 
     @Override
@@ -83,7 +83,7 @@ public class SplashScreenActivity extends AppCompatActivity implements View.OnCl
         switch (view.getId()) {
             case R.id.no_network:
                 // Tapping the no_network view repeats the same request.
-                demoNetworkCallWithVolley();
+                fetchChannels();
                 break;
         }
     }
@@ -106,10 +106,10 @@ public class SplashScreenActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void set_animation() {
-        Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(this,
+        Animation scrollAnimation = AnimationUtils.loadAnimation(this,
                 R.anim.scroll);
 
-        icon.startAnimation(hyperspaceJumpAnimation);
+        icon.startAnimation(scrollAnimation);
     }
 
     public void slide() {
@@ -117,13 +117,11 @@ public class SplashScreenActivity extends AppCompatActivity implements View.OnCl
         fadingTextView.startAnimation(animation);
     }
 
-    private void demoNetworkCallWithVolley() {
+    private void fetchChannels() {
         progressBar.setVisibility(View.VISIBLE);
         no_network.setVisibility(View.GONE);
         volley = VolleySingleton.getInstance();
         requestQueue = volley.getRequestQueue();
-
-        // Demo Network call with Volley
 
         final String url = ApiUrl.DISCOVER;
 
@@ -167,7 +165,7 @@ public class SplashScreenActivity extends AppCompatActivity implements View.OnCl
     private void parseJsonFeed(JSONObject response) {
         try {
 
-            ChannelItems channeItem;
+            ChannelItems channelItem;
             JSONArray feedArray = response.getJSONArray("channels");
 
             // The retry view appears only when the server sends no channels and none are stored.
@@ -186,23 +184,23 @@ public class SplashScreenActivity extends AppCompatActivity implements View.OnCl
                     if (!MyApplication.db.checkChannelStatus(feedObj.getInt("channel_id"))) {
 
 
-                        channeItem = new ChannelItems();
+                        channelItem = new ChannelItems();
 
 
-                        channeItem.setChannelId(feedObj.getInt("channel_id"));
-                        channeItem.setTitle(feedObj.getString("title"));
-                        channeItem.setPhoto(feedObj.getString("thumbnail"));
-                        channeItem.setDescription(feedObj.getString("description"));
-                        channeItem.setSubscribers(feedObj.getInt("subscribers"));
+                        channelItem.setChannelId(feedObj.getInt("channel_id"));
+                        channelItem.setTitle(feedObj.getString("title"));
+                        channelItem.setPhoto(feedObj.getString("thumbnail"));
+                        channelItem.setDescription(feedObj.getString("description"));
+                        channelItem.setSubscribers(feedObj.getInt("subscribers"));
                         // New channels start subscribed, and type is filled from the category
                         // field.
-                        channeItem.setSubscribed(1);
-                        channeItem.setWebsite(feedObj.getString("website"));
-                        channeItem.setCategory(feedObj.getString("category"));
-                        channeItem.setType(feedObj.getString("category"));
-                        channeItem.setCountry(feedObj.getString("country"));
+                        channelItem.setSubscribed(1);
+                        channelItem.setWebsite(feedObj.getString("website"));
+                        channelItem.setCategory(feedObj.getString("category"));
+                        channelItem.setType(feedObj.getString("category"));
+                        channelItem.setCountry(feedObj.getString("country"));
 
-                        MyApplication.db.addChannelItems(channeItem);
+                        MyApplication.db.addChannelItems(channelItem);
 
                     }
 

@@ -11,7 +11,7 @@ public class DancingTextView extends TextView {
      * One Typeface is shared by every instance, so the font asset is read once per process rather
      * than once per view.
      */
-    private static Typeface sWindSong;
+    private static Typeface sDancingScript;
 
     public DancingTextView(Context context){
         super(context);
@@ -38,9 +38,9 @@ public class DancingTextView extends TextView {
      * Created lazily by the first view that needs it and reused after that.
      */
     private void setTypeface() {
-        if (sWindSong == null) {
-            sWindSong = Typeface.createFromAsset(getContext().getAssets(), "fonts/DancingScript-Regular.otf");
+        if (sDancingScript == null) {
+            sDancingScript = Typeface.createFromAsset(getContext().getAssets(), "fonts/DancingScript-Regular.otf");
         }
-        setTypeface(sWindSong);
+        setTypeface(sDancingScript);
     }
 }

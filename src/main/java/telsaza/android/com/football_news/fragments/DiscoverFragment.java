@@ -81,7 +81,7 @@ public class DiscoverFragment extends Fragment implements DiscoverActivity.OnDis
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.discover_fragment, container, false);
-        // Must run first: it needs the inflated view, and demoNetworkCallWithVolley calls
+        // Must run first: it needs the inflated view, and fetchChannels calls
         // setRefreshing on the layout it finds.
         initialiseRefresher();
         // Must be found before country_category, which sets its visibility and text.
@@ -103,13 +103,13 @@ public class DiscoverFragment extends Fragment implements DiscoverActivity.OnDis
         // not already hold.
         items_ = MyApplication.db.getAllChannelItems();
         country_category();
-        demoNetworkCallWithVolley();
+        fetchChannels();
 
 
         return view;
     }
 
-    private void demoNetworkCallWithVolley(){
+    private void fetchChannels(){
         swipeRefreshLayout.setRefreshing(true);
 
         volley = VolleySingleton.getInstance();
@@ -227,7 +227,7 @@ public class DiscoverFragment extends Fragment implements DiscoverActivity.OnDis
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                demoNetworkCallWithVolley();
+                fetchChannels();
             }
         });
         swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary);
@@ -241,7 +241,7 @@ public class DiscoverFragment extends Fragment implements DiscoverActivity.OnDis
         switch (v.getId()){
             case R.id.no_channels:
                 // Tapping the empty message retries the fetch.
-                demoNetworkCallWithVolley();
+                fetchChannels();
                 break;
         }
     }
